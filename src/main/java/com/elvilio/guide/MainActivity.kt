@@ -51,8 +51,8 @@ class MainActivity : AppCompatActivity() {
         }
 
         /**
-         * Reuses convertView when the list hands one back and inflates only for new rows. Rows
-         * from position 3 on set only their text.
+         * Reuses convertView when the list hands one back and inflates only for new rows. Each row
+         * is reset first, so a recycled row keeps no color or image from positions 0 to 2.
          */
         override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
             val rowView = convertView ?: inflater.inflate(R.layout.list_item, parent, false)
@@ -60,6 +60,8 @@ class MainActivity : AppCompatActivity() {
 
             val image = rowView.findViewById<ImageView>(R.id.listview_image)
             titleTextView.text = dataSource[position]
+            titleTextView.setTextColor(Color.BLACK)
+            image.visibility = View.GONE
 
             // change text color in list depending on item position
             if(position == 0) {
