@@ -31,11 +31,13 @@ class GuideTest {
     @After
     fun tearDown() = Glide.tearDown()
 
-    private fun launchMenu(): MainActivity {
-        val menu = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T {
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        return menu
+        return activity
     }
+
+    private fun launchMenu() = start(MainActivity::class.java)
 
     private fun tapRow(menu: MainActivity, position: Int) {
         val list = menu.findViewById<ListView>(R.id.listView)
@@ -45,9 +47,7 @@ class GuideTest {
     private fun openPage(item: String?): SecondaryActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), SecondaryActivity::class.java)
         if (item != null) intent.putExtra("item", item).putExtra("lang", "en_US")
-        val page = Robolectric.buildActivity(SecondaryActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return page
+        return start(SecondaryActivity::class.java, intent)
     }
 
     /** The latest dialog is showing, its Yes opens site and leaves it open, and its No closes it. */
@@ -116,8 +116,7 @@ class GuideTest {
             assertEquals(menu.resources.configuration.locale.toString(), started.getStringExtra("lang"))
         }
         tapRow(menu, 3)
-        val page = Robolectric.buildActivity(SecondaryActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val page = start(SecondaryActivity::class.java, shadowOf(menu).nextStartedActivity)
         val toolbar = page.findViewById<Toolbar>(R.id.toolbar)
         assertEquals(page.getString(R.string.ApplicationTitle), toolbar.title)
         val title = page.findViewById<TextView>(R.id.titleView)
