@@ -2,8 +2,6 @@ package com.elvilio.guide
 
 import android.content.Context
 import android.content.Intent
-import android.content.res.Configuration
-import android.content.res.Resources
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,7 +13,6 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import java.util.Locale
 
 class MainActivity : AppCompatActivity() {
 
@@ -86,7 +83,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
 
         // add items to listView
-        listView = findViewById<ListView>(R.id.listView) as ListView
+        listView = findViewById<ListView>(R.id.listView)
         val item1 = resources.getString(R.string.play)
         val item2 = resources.getString(R.string.play1)
         val item3 = resources.getString(R.string.play2)
@@ -112,14 +109,9 @@ class MainActivity : AppCompatActivity() {
 
         listView.onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                val resources: Resources = resources
-                val configuration: Configuration = resources.configuration
-
                 // Locale.toString gives forms like "en_US", and that string is passed on as the
                 // "lang" extra.
-                val displayLocale: Locale = configuration.locale
-
-                val lang = displayLocale.toString()
+                val lang = resources.configuration.locale.toString()
                 // Matching is by text, not position, and the checks are independent. If two of
                 // these strings resolve to the same text, one tap runs every matching branch.
                 if (menuItems[position] == item1) {
