@@ -30,10 +30,9 @@ class SecondaryActivity : AppCompatActivity() {
         // Non-null here because setSupportActionBar was just called.
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowHomeEnabled(true)
-        val value = intent
         // Without extras the first page is shown. With any extras, both "item" and "lang" must be
         // present, or the !! throws.
-        val view1: String = if (value.extras != null) {
+        val page: String = if (intent.extras != null) {
             val item = intent.getStringExtra("item")!!
             intent.getStringExtra("lang")!!
             item
@@ -46,10 +45,10 @@ class SecondaryActivity : AppCompatActivity() {
 
          // Views are looked up after addView because the ids live in the inflated page, not in
          // activity_secondary. Any value other than "1" to "3" shows the fourth page.
-         when (view1){
+         when (page){
             "1" -> {
                 val inflater = layoutInflater
-                layout.addView(MenuMealsScreenView(inflater, "1"))
+                layout.addView(menuPageView(inflater, "1"))
 
                 layout.findViewById<TextView>(R.id.titleView).setTextColor(Color.parseColor("#d4543a"))
                 layout.findViewById<TextView>(R.id.titleView).setOnClickListener{
@@ -59,7 +58,7 @@ class SecondaryActivity : AppCompatActivity() {
 
             "2" -> {
                 val inflater = layoutInflater
-                layout.addView(MenuMealsScreenView(inflater, "2"))
+                layout.addView(menuPageView(inflater, "2"))
 
                 layout.findViewById<TextView>(R.id.titleView).setTextColor(Color.parseColor("#4e9c63"))
                 layout.findViewById<TextView>(R.id.titleView).setOnClickListener{
@@ -68,7 +67,7 @@ class SecondaryActivity : AppCompatActivity() {
             }
             "3" -> {
                 val inflater = layoutInflater
-                layout.addView(MenuMealsScreenView(inflater, "3"))
+                layout.addView(menuPageView(inflater, "3"))
 
                 // All seven entries on the third page open the same site dialog.
                 layout.findViewById<TextView>(R.id.textView1).setOnClickListener{
@@ -95,7 +94,7 @@ class SecondaryActivity : AppCompatActivity() {
 
             }
             else -> {val inflater = layoutInflater
-                layout.addView(MenuMealsScreenView(inflater, "4"))
+                layout.addView(menuPageView(inflater, "4"))
             }
 
         }
@@ -107,8 +106,8 @@ class SecondaryActivity : AppCompatActivity() {
      * Inflating with a null root drops the layout params of the page's root, so addView gives it
      * the container's default params. Ids other than "1" to "3" fall back to item_4_menu.
      */
-    fun MenuMealsScreenView(inflater: LayoutInflater, id:String) : View {
-        var view = View(this)
+    fun menuPageView(inflater: LayoutInflater, id:String) : View {
+        val view: View
 
         when(id){
             "1" -> {
