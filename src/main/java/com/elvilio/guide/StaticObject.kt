@@ -18,20 +18,20 @@ public object StaticObject {
      */
     fun loadDialogSiteWithImage(context: Activity, url : String, image:String) {
 
-        val Dialog = dialogSiteWithImage(context)
-        Dialog.setCancelable(true)
-        Dialog.show()
+        val dialog = dialogSiteWithImage(context)
+        dialog.setCancelable(true)
+        dialog.show()
 
-        val iv: ImageView = Dialog.findViewById(R.id.image_logo)
+        val iv: ImageView = dialog.findViewById(R.id.image_logo)
         Glide.with(context).load(image).into(iv)
 
-        Dialog.setOnCancelListener {
-            Dialog.dismiss()
+        dialog.setOnCancelListener {
+            dialog.dismiss()
         }
-        Dialog.findViewById<TextView>(R.id.textviewNo).setOnClickListener {
-            Dialog.dismiss()
+        dialog.findViewById<TextView>(R.id.textviewNo).setOnClickListener {
+            dialog.dismiss()
         }
-        Dialog.findViewById<TextView>(R.id.textviewYes).setOnClickListener {
+        dialog.findViewById<TextView>(R.id.textviewYes).setOnClickListener {
 
             val browserIntent = Intent(
                 Intent.ACTION_VIEW,
